@@ -1,0 +1,75 @@
+package com.bc.residentportal.utils;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.bc.residentportal.http.HttpUtils;
+
+import java.lang.reflect.Field;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+//事件上报
+public class EReportUtil implements IFormType {
+    @Override
+    public void getForm(final Handler handler) {
+        final Message msg = handler.obtainMessage();
+        msg.what = 1;
+        try {
+            Class<?> cls = Class.forName(Constants.CONFIG_PATH);
+            Field reportType = cls.getField("ereport_fromType");
+            String json = (String) reportType.get(cls);
+            JSONObject jsonObject = new JSONObject(json);
+            Log.i("WH2", ""+jsonObject);
+            JSONObject data = jsonObject.getJSONObject("ZHSQ");
+
+            JSONObject reportObject = data.getJSONObject("REP");
+            msg.obj = reportObject.getString("formType");
+            Log.i("WH2", ""+msg.obj);
+            handler.sendMessage(msg);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void postForm(JSONObject object, final Handler handler) {
+
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("sjsb", object);
+            jsonObject.put("name", "sjsb");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        HttpUtils.JsonObjectRequest("aa995364c8d3917e48dc1b0ceafe7987", HTTP_ADDRESS, jsonObject, new HttpUtils.Listener() {
+            @Override
+            public void onResponse(JSONObject jsonObject) {
+                try {
+                    if ("1".equals(jsonObject.getString("sjsbAdd"))) {
+                        handler.sendEmptyMessage(IFormType.POST_OK);
+                    } else {
+                        handler.sendEmptyMessage(IFormType.POST_ERROR);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onErrorResponse(Exception e) {
+                handler.sendEmptyMessage(IFormType.POST_ERROR);
+                Log.d("TAG", e.toString());
+            }
+        });
+
+    }
+
+    @Override
+    public String getName() {
+        return "事件上报";
+    }
+}
