@@ -11,14 +11,11 @@ import com.bc.residentportal.R;
 import com.bc.residentportal.base.BaseActivity;
 import com.bc.residentportal.http.HttpUtils;
 import com.bc.residentportal.model.WebFrontUser;
-import com.bc.residentportal.utils.Constants;
-import com.bc.residentportal.utils.DBHelperUtils;
 import com.bc.residentportal.utils.ThemeUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONException;
@@ -108,39 +105,7 @@ public class BindActivity extends  BaseActivity{
                             @Override
                             public void onResponse(JSONObject mJSONObject) {
 
-                                    Constants.PERSON_USERID = user.getJmbh();
-                                    Constants.PERSON_USERNAME = user.getUsername();
-                                    Constants.USER_IMAGE = user.getImage();
-                                    Constants.USER_TRUEID = "" + user.getId();
-                                    Constants.USER_SQID = "" + user.getSqid();
-                                    Constants.USER_IDNUM = user.getIdnumber();
-                                    Constants.USER_NAME = user.getName();
-                                    Constants.USER_PHONE = user.getTelephone();
-
-
-                                    DBHelperUtils db = DBHelperUtils.getInstance(BindActivity.this);
-                                    db.insert("user", new HashMap<String, String>() {
-
-                                        private static final long serialVersionUID = 1L;
-
-                                        {
-                                            put("userId", user.getJmbh());
-                                            put("userName", user.getUsername());
-                                            put("usertrueId", "" + user.getId());
-                                            put("sqId", "" + user.getSqid());
-                                            put("idNum", user.getIdnumber());
-                                            put("name", user.getName());
-                                            put("phone", user.getTelephone());
-                                        }
-                                    });
-                                    db.insert("userimage", new HashMap<String, String>() {
-
-                                        private static final long serialVersionUID = 1L;
-
-                                        {
-                                            put("userImage", user.getImage());
-                                        }
-                                    });
+                                    LoginActivity.saveUser(BindActivity.this, user);
 
                                     new SweetAlertDialog(BindActivity.this, SweetAlertDialog.SUCCESS_TYPE)
                                             .setTitleText("绑定成功")

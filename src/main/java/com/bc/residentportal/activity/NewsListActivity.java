@@ -470,6 +470,7 @@ public class NewsListActivity extends BaseActivity {
 								map.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(temp
 										.getInserttime()));
 								map.put("content", temp.getContent());
+								map.put("id", temp.getSqhdid());
 
 								listData.add(map);
 							}
@@ -538,6 +539,7 @@ public class NewsListActivity extends BaseActivity {
 								map.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(temp
 										.getInserttime()));
 								map.put("content", temp.getContent());
+								map.put("id", temp.getSqzcid());
 
 								listData.add(map);
 							}

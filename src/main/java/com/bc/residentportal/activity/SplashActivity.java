@@ -42,7 +42,7 @@ public class SplashActivity extends Activity {
                 startActivity(intent);
             }else{
                 if(themeList!=null&&themeList.size()!=0){
-                    int themeId = Integer.parseInt(themeList.get(0).get("themeId"));
+                    int themeId = Integer.parseInt(themeList.get(themeList.size() - 1).get("themeId"));
                     ThemeUtil.changeToTheme(SplashActivity.this,themeId);
                 }else{
                     Constants.PERSON_USERID=list.get(0).get("userId");

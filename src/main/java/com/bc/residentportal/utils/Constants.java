@@ -61,7 +61,7 @@ public final class Constants {
 
     public static final String VSERSION_DATE = "2017-10-10" ;
 
-    public static final String CONFIG_PATH = "com.example.residentportal.config.InputConfig";
+    public static final String CONFIG_PATH = "com.bc.residentportal.config.InputConfig";
 
 
 
