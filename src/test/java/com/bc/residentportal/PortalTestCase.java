@@ -42,7 +42,9 @@ public abstract class PortalTestCase {
         System.setProperty("residentportal.server", server.base());
         // The app keeps these in static fields, which outlive one test's application.
         resetStatics(DBHelperUtils.class, null);
-        resetStatics(LiveEventBus.class, null);
+        Field channels = LiveEventBus.class.getDeclaredField("channels");
+        channels.setAccessible(true);
+        ((Map<?, ?>) channels.get(LiveEventBus.get())).clear();
         resetStatics(ThemeUtil.class, 0);
         resetStatics(Constants.class, "");
     }

@@ -78,6 +78,10 @@ public class MainActivity extends BaseActivity {
         if (users.size() > 0) {
             userId = users.get(0).get("userId");
             sqId = users.get(0).get("sqId");
+            // After a restart the other screens' page links still need the user in Constants.
+            Constants.PERSON_USERID = userId;
+            Constants.PERSON_USERNAME = users.get(0).get("userName");
+            Constants.USER_SQID = sqId;
         }
         for (int i = 0; i < NEWS_IDS.length; i++) {
             final int mark = i;

@@ -111,7 +111,6 @@ public class DBHelperUtils {
     public Cursor query(String sql){
         SQLiteDatabase db=helper.getReadableDatabase();
         Cursor cursor = db.rawQuery(sql, null);
-        db.close();
         return cursor;
     }
 

@@ -1,0 +1,112 @@
+package com.bc.residentportal.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.bc.residentportal.PortalTestCase;
+import com.bc.residentportal.R;
+import com.bc.residentportal.utils.recorderUtils.PlaybackDialogFragment;
+import com.bc.residentportal.utils.recorderUtils.RecordAudioDialogFragment;
+import com.google.gson.JsonObject;
+import com.kelan.mvvmsmile.bus.livedatabus.LiveEventBus;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+public class ReportContentActivityTest extends PortalTestCase {
+
+    @Test
+    public void reportWithPictureReachesTheForm() throws Exception {
+        ActivityController<FormActivity> form = Robolectric.buildActivity(FormActivity.class,
+                new Intent().putExtra("form", 0)).setup();
+        FormActivityTest.js(form.get()).image();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = nextStarted();
+        assertEquals(ReportContentActivity.class.getName(), intent.getComponent().getClassName());
+        form.pause().stop();
+        ReportContentActivity report = launch(ReportContentActivity.class, intent);
+        report.findViewById(R.id.content_done).performClick();
+        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(report.isFinishing());
+
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
+        Files.write(png.toPath(), Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJ"
+                + "AAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+        report.findViewById(R.id.add_image).performClick();
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        assertEquals(2, ((ViewGroup) report.findViewById(R.id.images_layout)).getChildCount());
+        ((EditText) report.findViewById(R.id.report_content)).setText("楼道漏水");
+        report.findViewById(R.id.content_done).performClick();
+        assertTrue(report.isFinishing());
+        await(() -> LiveEventBus.get().with("filepaths").getValue() != null);
+        JsonObject upload = server.table("upload").get(0);
+        assertEquals(png.length(), upload.get("size").getAsLong());
+
+        form.restart().resume();
+        List<JsonObject> rows = server.table("sjsb");
+        int n = rows.size();
+        FormActivityTest.js(form.get()).commit("{\"sjmc\":\"漏水\"}");
+        await(() -> rows.size() > n);
+        assertEquals("楼道漏水", rows.get(n).get("sjms").getAsString());
+        assertEquals(upload.get("address").getAsString(), rows.get(n).get("sjfj").getAsString());
+    }
+
+    @Test
+    public void recordAndPlayBack() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ReportContentActivity activity = launch(ReportContentActivity.class, new Intent());
+        ViewGroup audio = activity.findViewById(R.id.audio_layout);
+        activity.findViewById(R.id.add_audio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment record = fragment(activity, RecordAudioDialogFragment.class.getSimpleName());
+        record.requireView().findViewById(R.id.record_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        record.requireView().findViewById(R.id.record_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SharedPreferences sp = activity.getSharedPreferences("sp_name_audio", 0);
+        String path = sp.getString("audio_path", "");
+        assertTrue(path.startsWith(activity.getFilesDir().getPath()));
+        assertTrue(sp.getLong("elpased", 0) > 0);
+        assertEquals(2, audio.getChildCount());
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = shadow);
+        audio.getChildAt(0).findViewById(R.id.publish_audio_root).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment play = fragment(activity, PlaybackDialogFragment.class.getSimpleName());
+        assertEquals("00:02", ((TextView) play.requireView().findViewById(R.id.playback_length)).getText().toString());
+        assertEquals(DataSource.toDataSource(path), player[0].getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
+    }
+
+    private static DialogFragment fragment(ReportContentActivity activity, String tag) {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+}
