@@ -1,0 +1,105 @@
+package com.bc.residentportal.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.bc.residentportal.PortalTestCase;
+import com.bc.residentportal.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.Map;
+
+import org.junit.Test;
+
+public class ListScreensTest extends PortalTestCase {
+
+    private PullToRefreshListView pull;
+    private ListView list;
+
+    private static Activity next(Class<? extends Activity> cls) {
+        Intent i = nextStarted();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return launch(cls, i);
+    }
+
+    /** Opens a MainActivity entry's screen and awaits its n rows (+ header). */
+    private Activity open(int entry, Class<? extends Activity> cls, int listId, int n) {
+        saveUser("JM1001", "zhangsan", "1");
+        launch(MainActivity.class, new Intent()).findViewById(entry).performClick();
+        Activity a = next(cls);
+        if (listId != 0) {
+            pull = (PullToRefreshListView) a.findViewById(listId);
+            list = pull.getRefreshableView();
+            await(() -> list.getCount() == n + 1);
+        }
+        return a;
+    }
+
+    private String row(int p) {
+        return texts(list.getAdapter().getView(p + 1, null, list));
+    }
+
+    /** Taps data row p; the address the opened screen's WebView loads. */
+    private String tap(int p, Class<? extends Activity> cls) {
+        list.performItemClick(list.getAdapter().getView(p + 1, null, list), p + 1, 0);
+        return url(next(cls), R.id.webView1);
+    }
+
+    /** Row p's picture (SqhlActivity swaps the adapter as each arrives). */
+    private Object picture(int p) {
+        return ((Map<?, ?>) list.getAdapter().getItem(p + 1)).get("bxssTX1");
+    }
+
+    private static String url(Activity a, int web) {
+        return shadowOf((WebView) a.findViewById(web)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void eventHistoryNewestFirstOpensEventPage() {
+        open(R.id.main_eventhistory, EventHistoryActivity.class, R.id.eventHistoryListView, 3);
+        assertTrue(row(0).startsWith("电动车被盗|2026-11-02 07:45"));
+        assertTrue(row(2).startsWith("楼道灯损坏"));
+        assertTrue(tap(0, NewsDetailsActivity.class).endsWith("/web/html/sjsbApp.html?sjsbid=3"));
+    }
+
+    @Test
+    public void sqhlRowsGetPicturesAndOpenEntryPage() {
+        open(R.id.main_sqhl, SqhlActivity.class, R.id.pullToRefreshListView1, 2);
+        await(() -> picture(0) != null && picture(1) != null);
+        assertTrue(row(0).contains("31岁|钱先生"));
+        assertTrue(tap(0, SqhlDetailActivity.class).endsWith("/web/sqhlList?sqhlid=2"));
+    }
+
+    @Test
+    public void tenementRowsOpenItemPage() {
+        open(R.id.main_tenementmanage, TenementmanageActivity.class, R.id.pullToRefreshListView1, 2);
+        assertTrue(row(0).startsWith("关于更换小区门禁系统的投票"));
+        assertTrue(tap(0, TenementmanageDetailActivity.class).endsWith("/web/wyglList?wyglid=1"));
+    }
+
+    @Test
+    public void serverDownSaysSoAndKeepsRows() {
+        open(R.id.main_tenementmanage, TenementmanageActivity.class, R.id.pullToRefreshListView1, 2);
+        server.stop();
+        for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 10, a == 0 ? 10 : 400, 0));
+        }
+        await(() -> dialogText().contains("请求失败！"));
+        assertEquals(3, list.getCount());
+    }
+
+    @Test
+    public void convenienceMapAndInstitutions() {
+        assertTrue(url(open(R.id.main_bmcs, BmcsFoundActivity.class, 0, 0), R.id.bmcsweb)
+                .endsWith("/web/html/zhuzhan/bmcsApp.html"));
+        Activity fl = open(R.id.main_fl, FlActivity.class, 0, 0);
+        assertEquals(11, ((ListView) fl.findViewById(R.id.listView1)).getAdapter().getCount());
+    }
+}
