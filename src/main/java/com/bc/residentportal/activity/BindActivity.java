@@ -67,16 +67,7 @@ public class BindActivity extends  BaseActivity{
 
     private void bind(final String userName, final String pwd, final String wxid) {
 
-        JSONObject jb = new JSONObject();
-        try {
-            jb.put("name","cheakUser");
-            jb.put("userNameValue",userName);
-            jb.put("passwordValue",pwd);
-            jb.put("weixin", "");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        HttpUtils.JsonObjectRequest("8b961b0da23373e7", "http://203.0.113.1:10001/web/app", jb, new HttpUtils.Listener() {
+        LoginActivity.cheakUser(userName, pwd, new HttpUtils.Listener() {
             @Override
             public void onResponse(JSONObject mJSONObject) {
                 try {

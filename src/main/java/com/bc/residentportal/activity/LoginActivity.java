@@ -58,7 +58,10 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
-    private void login(String userName, String pwd) {
+    /**
+     * Asks the server for the user with this name and password (BindActivity asks the same).
+     */
+    public static void cheakUser(String userName, String pwd, HttpUtils.Listener listener) {
         JSONObject jb = new JSONObject();
         try {
             jb.put("name", "cheakUser");
@@ -68,7 +71,11 @@ public class LoginActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpUtils.JsonObjectRequest("8b961b0da23373e7", "http://203.0.113.1:10001/web/app", jb, new HttpUtils.Listener() {
+        HttpUtils.JsonObjectRequest("8b961b0da23373e7", "http://203.0.113.1:10001/web/app", jb, listener);
+    }
+
+    private void login(String userName, String pwd) {
+        cheakUser(userName, pwd, new HttpUtils.Listener() {
             @Override
             public void onResponse(JSONObject mJSONObject) {
                 try {
