@@ -135,8 +135,7 @@ public class PortalServer {
             case "cheakUser":
                 JsonArray users = new JsonArray();
                 for (JsonObject u : table("user")) {
-                    if (str(u, "username").equals(str(req, "userNameValue")) && str(u, "password").equals(str(req, "passwordValue"))
-                            || !str(req, "weixin").isEmpty() && str(req, "weixin").equals(str(u, "weixin"))) {
+                    if (str(u, "username").equals(str(req, "userNameValue")) && str(u, "password").equals(str(req, "passwordValue"))) {
                         JsonObject f = new JsonObject();
                         for (String k : FRONT_USER) f.add(k, u.get(k));
                         users.add(f);
