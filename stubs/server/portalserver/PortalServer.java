@@ -150,6 +150,7 @@ public class PortalServer {
                 return out;
             case "getUserById":
                 user = find("user", "jmbh", str(req, "UserId"));
+                if (user == null) user = find("user", "username", str(req, "UserId"));
                 JsonObject jmxx = new JsonObject();
                 for (String[] m : JMXX) if (user != null) jmxx.add(m[0], user.get(m[1]));
                 out.add(name, user == null ? null : jmxx);

@@ -15,13 +15,8 @@ import com.bc.residentportal.R;
 import com.bc.residentportal.base.BaseActivity;
 import com.bc.residentportal.http.HttpUtils;
 import com.bc.residentportal.model.Jmxx;
-import com.bc.residentportal.utils.Constants;
-import com.bc.residentportal.utils.DBHelperUtils;
 import com.bc.residentportal.utils.ThemeUtil;
 import com.google.gson.Gson;
-
-import java.util.List;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,16 +53,7 @@ public class FindpasswordActivity extends BaseActivity {
                 userName=useredit.getText().toString();
                 idCard=idcardedit.getText().toString();
                 if(!idCard.equals("")&&idCard!=null&&!userName.equals("")&&userName!=null){
-                    DBHelperUtils db = DBHelperUtils.getInstance(FindpasswordActivity.this);
-                    List<Map<String, String>> userList = db.query("user",
-                            new String[]{"userId"}, null);
-                    String userId;
-                    if (userList.size() > 0) {
-                        userId = userList.get(0).get("userId");
-                    } else {
-                        userId = Constants.PERSON_USERID;
-                    }
-                    verifyIdcard(userId);
+                    verifyIdcard(userName);
 
                 }else{
                     new SweetAlertDialog(FindpasswordActivity.this,

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class LoginActivityTest extends PortalTestCase {
 
-    private LoginActivity login(String name, String password) {
+    static LoginActivity login(String name, String password) {
         LoginActivity activity = launch(LoginActivity.class, new Intent());
         ((EditText) activity.findViewById(R.id.login_username)).setText(name);
         ((EditText) activity.findViewById(R.id.login_password)).setText(password);
