@@ -12,6 +12,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.bc.residentportal.R;
 import com.bc.residentportal.base.BaseActivity;
 import com.bc.residentportal.utils.AndroidForJs;
+import com.bc.residentportal.utils.Constants;
 import com.bc.residentportal.utils.EReportUtil;
 import com.bc.residentportal.utils.HousesellUtil;
 import com.bc.residentportal.utils.HusbandmansayUtil;
@@ -25,7 +26,8 @@ import org.json.JSONObject;
 
 /**
  * Hosts one of the four forms (extra "form": 0 事件上报, 1 房屋租赁, 2 百姓说事, 3 社区婚恋) in
- * assets/form.html. What ReportContentActivity posts goes into the next submission.
+ * assets/form.html. What ReportContentActivity posts goes into the next submission, which also
+ * carries the logged-in resident ("userId") and community ("sqid").
  */
 public class FormActivity extends BaseActivity {
 
@@ -79,6 +81,8 @@ public class FormActivity extends BaseActivity {
         try {
             object.putOpt(REPORT_KEYS[formIndex][0], content);
             object.putOpt(REPORT_KEYS[formIndex][1], filepaths);
+            object.put("userId", Constants.PERSON_USERID);
+            object.put("sqid", Constants.USER_SQID);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ package com.bc.residentportal.model;
 public class WebSqhl {
     private Integer sqhlid;
     private String imagename;//图片地址
-    private Integer age;//年龄
+    private String age;//年龄
     private String title;//标题
     private String tel;//电话
 
@@ -18,7 +18,7 @@ public class WebSqhl {
         return imagename;
     }
 
-    public Integer getAge() {
+    public String getAge() {
         return age;
     }
 

@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 
 public class ListScreensTest extends PortalTestCase {
@@ -29,9 +30,20 @@ public class ListScreensTest extends PortalTestCase {
         return launch(cls, i);
     }
 
+    @Before
+    public void logIn() {
+        saveUser("JM1001", "zhangsan", "1");
+    }
+
+    /** Sends a form from its MainActivity entry as the saved user. */
+    private static void sendForm(int entry, String result) {
+        launch(MainActivity.class, new Intent()).findViewById(entry).performClick();
+        FormActivityTest.js((FormActivity) next(FormActivity.class)).commit(result);
+        await(() -> dialogText().contains("提交成功"));
+    }
+
     /** Opens a MainActivity entry's screen and awaits its n rows (+ header). */
     private Activity open(int entry, Class<? extends Activity> cls, int listId, int n) {
-        saveUser("JM1001", "zhangsan", "1");
         launch(MainActivity.class, new Intent()).findViewById(entry).performClick();
         Activity a = next(cls);
         if (listId != 0) {
@@ -62,19 +74,23 @@ public class ListScreensTest extends PortalTestCase {
     }
 
     @Test
-    public void eventHistoryNewestFirstOpensEventPage() {
-        open(R.id.main_eventhistory, EventHistoryActivity.class, R.id.eventHistoryListView, 3);
-        assertTrue(row(0).startsWith("电动车被盗|2026-11-02 07:45"));
-        assertTrue(row(2).startsWith("楼道灯损坏"));
-        assertTrue(tap(0, NewsDetailsActivity.class).endsWith("/web/html/sjsbApp.html?sjsbid=3"));
+    public void reportedEventListsNewestFirstAndOpensEventPage() {
+        sendForm(R.id.main_form_ereport, "{\"sjfl\":\"252\",\"sjmc\":\"南门路灯不亮\",\"sjdd\":\"阳光花园南门\"}");
+        open(R.id.main_eventhistory, EventHistoryActivity.class, R.id.eventHistoryListView, 4);
+        assertTrue(row(0).startsWith("南门路灯不亮|"));
+        assertTrue(row(1).startsWith("电动车被盗|2026-11-02 07:45"));
+        assertTrue(row(3).startsWith("楼道灯损坏"));
+        assertTrue(tap(0, NewsDetailsActivity.class).endsWith("/web/html/sjsbApp.html?sjsbid=4"));
     }
 
     @Test
-    public void sqhlRowsGetPicturesAndOpenEntryPage() {
-        open(R.id.main_sqhl, SqhlActivity.class, R.id.pullToRefreshListView1, 2);
-        await(() -> picture(0) != null && picture(1) != null);
-        assertTrue(row(0).contains("31岁|钱先生"));
-        assertTrue(tap(0, SqhlDetailActivity.class).endsWith("/web/sqhlList?sqhlid=2"));
+    public void registeredSqhlListsWithPicturesAndOpensEntryPage() {
+        sendForm(R.id.main_form_sqhl, "{\"title\":\"周女士，会计，喜欢烹饪\",\"age\":\"29岁\"}");
+        open(R.id.main_sqhl, SqhlActivity.class, R.id.pullToRefreshListView1, 3);
+        await(() -> picture(0) != null && picture(1) != null && picture(2) != null);
+        assertTrue(row(0).contains("周女士，会计，喜欢烹饪"));
+        assertTrue(row(1).contains("31岁|钱先生"));
+        assertTrue(tap(0, SqhlDetailActivity.class).endsWith("/web/sqhlList?sqhlid=4"));
     }
 
     @Test
