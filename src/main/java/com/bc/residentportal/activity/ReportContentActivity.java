@@ -160,6 +160,7 @@ public class ReportContentActivity extends BaseActivity {
             findViewById(R.id.add_video).setVisibility(View.GONE);
             imageView.setDeleteImageInterface(() -> {
                 this.video = null;
+                files.remove(new File(path.get(0)));
                 videoLayout.removeView(imageView);
                 findViewById(R.id.add_video).setVisibility(View.VISIBLE);
             });
@@ -176,9 +177,11 @@ public class ReportContentActivity extends BaseActivity {
             PublishMomentImage imageView = new PublishMomentImage(ReportContentActivity.this, null, 0);
             imageView.setPhotoUrl(photoUrls.get(i));
             imageLayout.addView(imageView, 0);
-            int index = i;
+            // photoUrls is photoUris itself, which shrinks on each delete: keep this picture's path.
+            String photoUrl = photoUrls.get(i);
             imageView.setDeleteImageInterface(() -> {
-                photoUris.remove(photoUrls.get(index));
+                photoUris.remove(photoUrl);
+                files.remove(new File(photoUrl));
                 imageLayout.removeView(imageView);
                 matisseNum = 4 - imageLayout.getChildCount();
                 findViewById(R.id.add_image).setVisibility(View.VISIBLE);
@@ -201,6 +204,7 @@ public class ReportContentActivity extends BaseActivity {
         ImageView imageView = view.findViewById(R.id.publish_audio_root);
         ImageView deleteBtn = view.findViewById(R.id.publish_delete_audio);
         deleteBtn.setOnClickListener(v -> {
+            files.remove(new File(audioFilePath));
             audioLayout.removeView(view);
             findViewById(R.id.add_audio).setVisibility(View.VISIBLE);
             audioNum = 3 - audioLayout.getChildCount();
@@ -226,17 +230,17 @@ public class ReportContentActivity extends BaseActivity {
         ImageView imageView = view.findViewById(R.id.publish_audio_root);
         ImageView deleteBtn = view.findViewById(R.id.publish_delete_audio);
         deleteBtn.setOnClickListener(v -> {
+            files.remove(new File(path));
             audioLayout.removeView(view);
             findViewById(R.id.add_audio).setVisibility(View.VISIBLE);
             audioNum = 3 - audioLayout.getChildCount();
         });
         audioLayout.addView(view, 0);
+        SharedPreferences aFileSave = getSharedPreferences("sp_name_audio", Context.MODE_PRIVATE);
+        long elapsedMillis = (long) aFileSave.getLong("elpased", 0);
         imageView.setOnClickListener((v -> {
             RecordingItem item = new RecordingItem();
-            SharedPreferences aFileSave = getSharedPreferences("sp_name_audio", Context.MODE_PRIVATE);
-            String filePath = aFileSave.getString("audio_path", "");
-            long elapsedMillis = (long) aFileSave.getLong("elpased", 0);
-            item.setFilePath(filePath);
+            item.setFilePath(path);
             item.setLength((int) elapsedMillis);
 
             PlaybackDialogFragment fragmentPlay = PlaybackDialogFragment.newInstance(item);

@@ -2,13 +2,14 @@ package com.bc.residentportal.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -54,19 +55,33 @@ public class ReportContentActivityTest extends PortalTestCase {
         assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
         assertFalse(report.isFinishing());
 
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
-        Files.write(png.toPath(), Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJ"
-                + "AAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+        // Two pictures picked, the first deleted with its delete mark.
+        Intent picked = new Intent();
+        for (String name : new String[]{"p1.png", "p2.png"}) {
+            File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(png.toPath(), Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJ"
+                    + "AAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(png));
+            if (picked.getClipData() == null) {
+                picked.setClipData(new ClipData(name, new String[]{"image/png"}, item));
+            } else {
+                picked.getClipData().addItem(item);
+            }
+        }
         report.findViewById(R.id.add_image).performClick();
         shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        assertEquals(2, ((ViewGroup) report.findViewById(R.id.images_layout)).getChildCount());
+                Activity.RESULT_OK, picked);
+        ViewGroup images = report.findViewById(R.id.images_layout);
+        assertEquals(3, images.getChildCount());
+        images.getChildAt(0).findViewById(R.id.publish_delete_image).performClick();
+        assertEquals(2, images.getChildCount());
         ((EditText) report.findViewById(R.id.report_content)).setText("楼道漏水");
         report.findViewById(R.id.content_done).performClick();
         assertTrue(report.isFinishing());
         await(() -> LiveEventBus.get().with("filepaths").getValue() != null);
+        assertEquals(1, server.table("upload").size());
         JsonObject upload = server.table("upload").get(0);
-        assertEquals(png.length(), upload.get("size").getAsLong());
+        assertEquals("p2.png", upload.get("name").getAsString());
 
         form.restart().resume();
         List<JsonObject> rows = server.table("sjsb");
@@ -77,28 +92,33 @@ public class ReportContentActivityTest extends PortalTestCase {
         assertEquals(upload.get("address").getAsString(), rows.get(n).get("sjfj").getAsString());
     }
 
-    @Test
-    public void recordAndPlayBack() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ReportContentActivity activity = launch(ReportContentActivity.class, new Intent());
-        ViewGroup audio = activity.findViewById(R.id.audio_layout);
+    /** Records for the given seconds through the 添加录音 button; the recording's path. */
+    private static String record(ReportContentActivity activity, int seconds) {
         activity.findViewById(R.id.add_audio).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment record = fragment(activity, RecordAudioDialogFragment.class.getSimpleName());
         record.requireView().findViewById(R.id.record_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         record.requireView().findViewById(R.id.record_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        SharedPreferences sp = activity.getSharedPreferences("sp_name_audio", 0);
-        String path = sp.getString("audio_path", "");
+        return activity.getSharedPreferences("sp_name_audio", 0).getString("audio_path", "");
+    }
+
+    @Test
+    public void recordTwiceAndPlayBackTheFirst() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ReportContentActivity activity = launch(ReportContentActivity.class, new Intent());
+        ViewGroup audio = activity.findViewById(R.id.audio_layout);
+        String path = record(activity, 2);
         assertTrue(path.startsWith(activity.getFilesDir().getPath()));
-        assertTrue(sp.getLong("elpased", 0) > 0);
         assertEquals(2, audio.getChildCount());
+        assertNotEquals(path, record(activity, 5));
+        assertEquals(3, audio.getChildCount());
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
         ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = shadow);
-        audio.getChildAt(0).findViewById(R.id.publish_audio_root).performClick();
+        audio.getChildAt(1).findViewById(R.id.publish_audio_root).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment play = fragment(activity, PlaybackDialogFragment.class.getSimpleName());
         assertEquals("00:02", ((TextView) play.requireView().findViewById(R.id.playback_length)).getText().toString());
