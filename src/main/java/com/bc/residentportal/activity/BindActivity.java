@@ -104,6 +104,7 @@ public class BindActivity extends  BaseActivity{
                                             .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                 @Override
                                                 public void onClick(SweetAlertDialog sDialog) {
+                                                    setResult(RESULT_OK, getIntent());
                                                     finish();
 
                                                 }

@@ -23,7 +23,11 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import wechat.WeChatSignIn;
+
 public class LoginActivity extends BaseActivity {
+
+    private static final int REQUEST_BIND = 1;
 
     @Override
     protected void initTheme() {
@@ -56,6 +60,20 @@ public class LoginActivity extends BaseActivity {
             intent.putExtra("title", "找回密码");
             startActivity(intent);
         });
+        findViewById(R.id.login_wechat).setOnClickListener(v -> startActivityForResult(
+                new Intent(this, BindActivity.class).putExtra("wxid", WeChatSignIn.signIn(this)), REQUEST_BIND));
+    }
+
+    /** Once BindActivity has bound the account, its WeChat id is kept where SplashActivity reads it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_BIND && resultCode == RESULT_OK) {
+            Constants.WXID = data.getStringExtra("wxid");
+            getSharedPreferences("wxdata", MODE_PRIVATE).edit().putString("wxid", Constants.WXID).apply();
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+        }
     }
 
     /**
