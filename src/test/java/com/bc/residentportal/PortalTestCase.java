@@ -15,8 +15,12 @@ import com.bc.residentportal.utils.DBHelperUtils;
 import com.bc.residentportal.utils.ThemeUtil;
 import com.kelan.mvvmsmile.bus.livedatabus.LiveEventBus;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -35,6 +39,7 @@ import portalserver.PortalServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class PortalTestCase {
     protected PortalServer server;
+    private HttpServer bare;
 
     @Before
     public void startServer() throws Exception {
@@ -52,7 +57,20 @@ public abstract class PortalTestCase {
     @After
     public void stopServer() {
         server.stop();
+        if (bare != null) bare.stop(0);
         System.clearProperty("residentportal.server");
+    }
+
+    /** Points the app's server setting at a server that answers every request with an empty object. */
+    protected void answerWithoutKeys() throws IOException {
+        bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bare.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 2);
+            ex.getResponseBody().write("{}".getBytes());
+            ex.close();
+        });
+        bare.start();
+        System.setProperty("residentportal.server", "http://127.0.0.1:" + bare.getAddress().getPort());
     }
 
     private static void resetStatics(Class<?> cls, Object value) throws Exception {
