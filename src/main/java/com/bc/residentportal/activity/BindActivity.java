@@ -114,6 +114,9 @@ public class BindActivity extends  BaseActivity{
                             }
                             @Override
                             public void onErrorResponse(Exception arg0) {
+                                new SweetAlertDialog(BindActivity.this,
+                                        SweetAlertDialog.ERROR_TYPE).setTitleText("绑定失败")
+                                        .setContentText("").show();
                             }
                         });
                     } else {
@@ -122,12 +125,15 @@ public class BindActivity extends  BaseActivity{
                                 .setContentText("").show();
                     }
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    onErrorResponse(e);
                 }
             }
 
             @Override
             public void onErrorResponse(Exception arg0) {
+                new SweetAlertDialog(BindActivity.this,
+                        SweetAlertDialog.ERROR_TYPE).setTitleText("绑定失败")
+                        .setContentText("").show();
             }
         });
 

@@ -18,7 +18,6 @@ import com.bc.residentportal.model.Jmxx;
 import com.bc.residentportal.utils.ThemeUtil;
 import com.google.gson.Gson;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FindpasswordActivity extends BaseActivity {
@@ -108,8 +107,8 @@ public class FindpasswordActivity extends BaseActivity {
                     msg.obj=jmxx;
                     findpasswordHandler.sendMessage(msg);
                     pDialog.cancel();
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                } catch (Exception e) {
+                    onErrorResponse(e);
                 }
 
             }

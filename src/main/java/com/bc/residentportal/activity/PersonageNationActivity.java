@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /*
@@ -134,8 +133,8 @@ public class PersonageNationActivity extends BaseActivity{
                             message.obj=isSucceed;
                             personageAddressHandler.sendMessage(message);
                             pDialog.cancel();
-                        }catch (JSONException e){
-                            e.printStackTrace();
+                        }catch (Exception e){
+                            onErrorResponse(e);
                         }
                     }
 
@@ -174,8 +173,8 @@ public class PersonageNationActivity extends BaseActivity{
                     message.obj= dicts;
                     personageAddressHandler.sendMessage(message);
                     pDialog.cancel();
-                }catch (JSONException e){
-                    e.printStackTrace();
+                }catch (Exception e){
+                    onErrorResponse(e);
                 }
             }
 

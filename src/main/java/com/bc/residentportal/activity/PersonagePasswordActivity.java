@@ -21,7 +21,6 @@ import com.google.gson.Gson;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PersonagePasswordActivity extends BaseActivity{
@@ -111,8 +110,8 @@ public class PersonagePasswordActivity extends BaseActivity{
                             message.obj = info;
                             personageBirthHandler.sendMessage(message);
                             pDialog.cancel();
-                        }catch (JSONException e){
-                            e.printStackTrace();
+                        }catch (Exception e){
+                            onErrorResponse(e);
                         }
                     }
 

@@ -23,7 +23,6 @@ import com.google.gson.Gson;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PersonagePhoneActivity extends BaseActivity{
@@ -72,7 +71,6 @@ public class PersonagePhoneActivity extends BaseActivity{
                     userId = users.get(0).get("userId");
                 }
                 newPhone =edname.getText().toString();
-                Constants.USER_PHONE = newPhone;
                 Log.i("TAG!!!",newPhone);
                 Jmxx jmxx=new Jmxx();
                 jmxx.setLxdh(newPhone);
@@ -105,8 +103,8 @@ public class PersonagePhoneActivity extends BaseActivity{
                     message.obj=isSucceed;
                     personagePhoneHandler.sendMessage(message);
                     pDialog.cancel();
-                }catch (JSONException e){
-                    e.printStackTrace();
+                }catch (Exception e){
+                    onErrorResponse(e);
                 }
             }
 
@@ -129,6 +127,7 @@ public class PersonagePhoneActivity extends BaseActivity{
                 case 1:
                     boolean isSucceed=(boolean)msg.obj;
                     if (isSucceed) {
+                        Constants.USER_PHONE = newPhone;
                         SweetAlertDialog sweetAlertDialognew = new SweetAlertDialog(PersonagePhoneActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                         //display what happened
                         sweetAlertDialognew.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

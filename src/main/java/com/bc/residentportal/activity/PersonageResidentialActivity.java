@@ -23,7 +23,6 @@ import com.google.gson.Gson;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PersonageResidentialActivity extends BaseActivity{
@@ -106,8 +105,8 @@ public class PersonageResidentialActivity extends BaseActivity{
                     message.obj=isSucceed;
                     personageAddressHandler.sendMessage(message);
                     pDialog.cancel();
-                }catch (JSONException e){
-                    e.printStackTrace();
+                }catch (Exception e){
+                    onErrorResponse(e);
                 }
             }
 

@@ -41,14 +41,16 @@ public class SplashActivity extends Activity {
                 intent.setClass(getApplicationContext(), LoginActivity.class);
                 startActivity(intent);
             }else{
-                if(themeList!=null&&themeList.size()!=0){
-                    int themeId = Integer.parseInt(themeList.get(themeList.size() - 1).get("themeId"));
-                    ThemeUtil.changeToTheme(SplashActivity.this,themeId);
-                }else{
+                if(list!=null&&list.size()!=0){
                     Constants.PERSON_USERID=list.get(0).get("userId");
                     Constants.USER_SQID=list.get(0).get("sqId");
                     Constants.USER_NAME=list.get(0).get("name");
                     Constants.USER_PHONE=list.get(0).get("phone");
+                }
+                if(themeList!=null&&themeList.size()!=0){
+                    int themeId = Integer.parseInt(themeList.get(themeList.size() - 1).get("themeId"));
+                    ThemeUtil.changeToTheme(SplashActivity.this,themeId);
+                }else{
                     if(wxid !=null &&!wxid.isEmpty()){
                         Constants.WXID=wxid;
                     }

@@ -91,4 +91,17 @@ public class PersonageActivitiesTest extends PortalTestCase {
         changePassword(a, "000000", "原密碼不正確！", "123456");
         changePassword(a, "123456", "修改成功！", "654321");
     }
+
+    @Test
+    public void replyWithoutResultClosesProgressAndSaysFailed() throws Exception {
+        startMain();
+        answerWithoutKeys();
+        for (int id : new int[]{R.id.main_phone, R.id.main_residential, R.id.main_password}) {
+            main.findViewById(id).performClick();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            Activity screen = launch(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+            screen.findViewById(R.id.button1).performClick();
+            await(() -> dialogText().contains("修改失败"));
+        }
+    }
 }

@@ -8,12 +8,14 @@ import android.os.Looper;
 
 import com.bc.residentportal.PortalTestCase;
 import com.bc.residentportal.R;
+import com.bc.residentportal.utils.Constants;
 import com.bc.residentportal.utils.ThemeUtil;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class SplashActivityTest extends PortalTestCase {
 
@@ -36,6 +38,12 @@ public class SplashActivityTest extends PortalTestCase {
     }
 
     @Test
+    public void boundWeChatIdWithoutUserRowOpensMain() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("wxdata", 0).edit().putString("wxid", "wx-1").commit();
+        assertOpens(MainActivity.class, start());
+    }
+
+    @Test
     public void latestThemeChoiceAppliesAtNextStart() throws Exception {
         saveUser("JM1001", "zhangsan", "1");
         for (int id : new int[]{R.id.redTheme_layout, R.id.blueTheme_layout}) {
@@ -48,6 +56,7 @@ public class SplashActivityTest extends PortalTestCase {
         theme.setInt(null, 0);
         Intent next = start();
         assertOpens(MainActivity.class, next);
+        assertEquals("JM1001", Constants.PERSON_USERID);
         assertEquals(R.style.AppBaseTheme_Bule, launch(MainActivity.class, next).getThemeResId());
     }
 }
