@@ -264,7 +264,7 @@ public class ReportContentActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(ReportContentActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
         });
         ResidentPortalApp.getHttpQueue().add(request);
@@ -279,6 +279,8 @@ public class ReportContentActivity extends BaseActivity {
     private String getAudioFilePathFromUri(Uri uri) {
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
-        return cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+        cursor.close();
+        return path;
     }
 }

@@ -14,7 +14,7 @@ import com.bc.residentportal.R;
 import com.bumptech.glide.Glide;
 
 /**
- * Every setter needs the fields that only the three-argument constructor binds.
+ * Every constructor chains to the three-argument one, which binds the fields the setters need.
  */
 public class AppleaText extends LinearLayout {
     LinearLayout resLayou,linearLayout1,linearLayout2,linearLayout3;
@@ -23,10 +23,10 @@ public class AppleaText extends LinearLayout {
     TextView name;
     TextView value,desc,resTitle;
     public AppleaText(Context context) {
-        super(context);
+        this(context, null);
     }
     public AppleaText(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
     public AppleaText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

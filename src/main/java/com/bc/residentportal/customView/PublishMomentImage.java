@@ -17,7 +17,7 @@ import java.io.File;
 
 /**
  * Thumbnail for a picked or remote image, audio clip or video, with a delete badge. All views are
- * bound only in the three-argument constructor.
+ * bound in the three-argument constructor, to which the others chain.
  */
 public class PublishMomentImage extends RelativeLayout {
     View view;
@@ -44,10 +44,10 @@ public class PublishMomentImage extends RelativeLayout {
         deleteImage.setOnClickListener(v ->deleteImageInterface.deleteImage());
     }
     public PublishMomentImage(Context context) {
-        super(context);
+        this(context, null);
     }
     public PublishMomentImage(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
     public PublishMomentImage(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -86,7 +86,7 @@ public class PublishMomentImage extends RelativeLayout {
         rootImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
     public void setAudioUrl(String photoUrl){
-        this.videoOrImg=0;
+        this.videoOrImg=1;
         this.photoUrl=photoUrl;
         videoPlay.setVisibility(View.GONE);
         rootImage.setImageResource(R.drawable.vw_ic_audio);

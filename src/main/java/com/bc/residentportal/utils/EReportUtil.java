@@ -54,7 +54,7 @@ public class EReportUtil implements IFormType {
                         handler.sendEmptyMessage(IFormType.POST_ERROR);
                     }
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    onErrorResponse(e);
                 }
 
             }

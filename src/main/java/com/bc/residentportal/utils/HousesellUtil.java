@@ -52,7 +52,7 @@ public class HousesellUtil implements IFormType {
                         handler.sendEmptyMessage(IFormType.POST_ERROR);
                     }
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    onErrorResponse(e);
                 }
 
             }

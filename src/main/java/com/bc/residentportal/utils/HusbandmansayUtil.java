@@ -51,7 +51,7 @@ public class HusbandmansayUtil implements IFormType {
                         handler.sendEmptyMessage(IFormType.POST_ERROR);
                     }
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    onErrorResponse(e);
                 }
 
             }

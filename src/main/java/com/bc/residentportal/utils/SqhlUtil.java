@@ -50,7 +50,7 @@ public class SqhlUtil implements IFormType {
                         handler.sendEmptyMessage(IFormType.POST_ERROR);
                     }
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    onErrorResponse(e);
                 }
 
             }

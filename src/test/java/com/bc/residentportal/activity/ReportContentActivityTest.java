@@ -92,6 +92,15 @@ public class ReportContentActivityTest extends PortalTestCase {
         assertEquals(upload.get("address").getAsString(), rows.get(n).get("sjfj").getAsString());
     }
 
+    @Test
+    public void failedUploadSaysSo() {
+        ReportContentActivity report = launch(ReportContentActivity.class, new Intent());
+        ((EditText) report.findViewById(R.id.report_content)).setText("楼道漏水");
+        server.stop();
+        report.findViewById(R.id.content_done).performClick();
+        await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Records for the given seconds through the 添加录音 button; the recording's path. */
     private static String record(ReportContentActivity activity, int seconds) {
         activity.findViewById(R.id.add_audio).performClick();

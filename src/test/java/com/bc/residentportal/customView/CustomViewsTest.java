@@ -75,6 +75,25 @@ public class CustomViewsTest extends PortalTestCase {
     }
 
     @Test
+    public void viewsMadeWithFewerArgumentsWorkAlike() {
+        assertEquals("姓名|", texts(new AppleaText(act).setName("姓名")));
+        assertEquals("张三|", texts(new AppleaText(act, Robolectric.buildAttributeSet().build()).setValue("张三")));
+        PublishMomentImage p = new PublishMomentImage(act);
+        p.setVideoPhotoUrl("/sdcard/v.mp4");
+        opens(p, VideoActivity.class, "/sdcard/v.mp4");
+        p = new PublishMomentImage(act, Robolectric.buildAttributeSet().build());
+        p.setNetUrl("/a.png");
+        opens(p, PhotoViewActivity.class, "/a.png");
+    }
+
+    @Test
+    public void audioThumbnailOpensThePlayer() {
+        PublishMomentImage p = new PublishMomentImage(act, null, 0);
+        p.setAudioUrl("/sdcard/r.amr");
+        opens(p, VideoActivity.class, "/sdcard/r.amr");
+    }
+
+    @Test
     public void smallViewsShowTheirContent() {
         MyListView l = new MyListView(act, null);
         l.setTitle("通知");
