@@ -179,6 +179,7 @@ public class EventHistoryActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onErrorResponse(e);
                 }
 
             }
@@ -186,6 +187,7 @@ public class EventHistoryActivity extends BaseActivity {
             @Override
             public void onErrorResponse(Exception arg0) {
                 pDialog.cancel();
+                mPullRefreshListView.onRefreshComplete();
                 new SweetAlertDialog(EventHistoryActivity.this,
                         SweetAlertDialog.ERROR_TYPE).setTitleText(null)
                         .setContentText("请求失败！").show();

@@ -286,12 +286,16 @@ public class NewsListActivity extends BaseActivity {
 							pDialog.cancel();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							onErrorResponse(e);
 						}
 
 					}
 
 					@Override
 					public void onErrorResponse(Exception error) {
+						listView.onRefreshComplete();
+						new SweetAlertDialog(NewsListActivity.this, SweetAlertDialog.ERROR_TYPE)
+								.setTitleText(null).setContentText("请求失败！").show();
 						Log.d("TAG", error.toString());
 					}
 				});
@@ -350,12 +354,16 @@ public class NewsListActivity extends BaseActivity {
 							pDialog.cancel();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							onErrorResponse(e);
 						}
 
 					}
 
 					@Override
 					public void onErrorResponse(Exception error) {
+						listView.onRefreshComplete();
+						new SweetAlertDialog(NewsListActivity.this, SweetAlertDialog.ERROR_TYPE)
+								.setTitleText(null).setContentText("请求失败！").show();
 						Log.d("TAG", error.toString());
 					}
 				});
@@ -418,12 +426,16 @@ public class NewsListActivity extends BaseActivity {
 							pDialog.cancel();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							onErrorResponse(e);
 						}
 
 					}
 
 					@Override
 					public void onErrorResponse(Exception error) {
+						listView.onRefreshComplete();
+						new SweetAlertDialog(NewsListActivity.this, SweetAlertDialog.ERROR_TYPE)
+								.setTitleText(null).setContentText("请求失败！").show();
 						Log.d("TAG", error.toString());
 					}
 				});
@@ -485,12 +497,16 @@ public class NewsListActivity extends BaseActivity {
 							pDialog.cancel();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							onErrorResponse(e);
 						}
 
 					}
 
 					@Override
 					public void onErrorResponse(Exception error) {
+						listView.onRefreshComplete();
+						new SweetAlertDialog(NewsListActivity.this, SweetAlertDialog.ERROR_TYPE)
+								.setTitleText(null).setContentText("请求失败！").show();
 						Log.d("TAG", error.toString());
 					}
 				});
@@ -555,12 +571,16 @@ public class NewsListActivity extends BaseActivity {
 							pDialog.cancel();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							onErrorResponse(e);
 						}
 
 					}
 
 					@Override
 					public void onErrorResponse(Exception error) {
+						listView.onRefreshComplete();
+						new SweetAlertDialog(NewsListActivity.this, SweetAlertDialog.ERROR_TYPE)
+								.setTitleText(null).setContentText("请求失败！").show();
 						Log.d("TAG", error.toString());
 					}
 				});

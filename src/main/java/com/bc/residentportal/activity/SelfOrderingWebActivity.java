@@ -8,6 +8,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.bc.residentportal.R;
 import com.bc.residentportal.base.BaseActivity;
 import com.bc.residentportal.http.HttpUtils;
@@ -90,11 +92,14 @@ public class SelfOrderingWebActivity extends BaseActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onErrorResponse(e);
                     }
                 }
 
                 @Override
                 public void onErrorResponse(Exception error) {
+                    new SweetAlertDialog(SelfOrderingWebActivity.this, SweetAlertDialog.ERROR_TYPE)
+                            .setTitleText(null).setContentText("请求失败！").show();
                     Log.d("TAG", error.toString());
                 }
             });

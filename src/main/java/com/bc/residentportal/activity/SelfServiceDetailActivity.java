@@ -1,5 +1,6 @@
 package com.bc.residentportal.activity;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -64,7 +65,7 @@ public class SelfServiceDetailActivity extends BaseActivity {
         mWebSettings.setAllowFileAccess(false);
         mWebSettings.setBuiltInZoomControls(false);//设置显示缩放按钮
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            webView.setWebContentsDebuggingEnabled(true);//设置是否开启调试模式
+            webView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);//设置是否开启调试模式
         }
         if ("1".equals(param)) {
             postFrom();
@@ -99,6 +100,7 @@ public class SelfServiceDetailActivity extends BaseActivity {
                     webView.loadUrl(getdc);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onErrorResponse(e);
                 }
 
             }

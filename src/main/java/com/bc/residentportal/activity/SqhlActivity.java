@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.format.DateUtils;
 import android.util.Log;
+import android.util.Pair;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -53,24 +54,23 @@ public class SqhlActivity extends BaseActivity {
     //    每次拉去刷新时页数
     private final int refreshPage = 1;
     /**
-     * what 0 starts image loading for every row, and what 5 carries one loaded bitmap back. Other
-     * values are ignored.
+     * what 0 shows the rows, ends the refresh and starts image loading for every row, and what 5
+     * carries one loaded bitmap back with its row. Other values are ignored.
      */
     private Handler sqhlHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    mAdapter.notifyDataSetChanged();
+                    mPullRefreshListView.onRefreshComplete();
                     // Loops over all of listData, so after a load-more the images for earlier rows
                     // are fetched again too.
                     for (int i = 0; i < listData.size(); i++) {
+                        // Fixed when the thread is created, so the bitmap is returned for the row it
+                        // was requested for, even if a later load has replaced the rows.
                         final Map<String, Object> map = listData.get(i);
-                        final int index = i;
                         new Thread(new Runnable() {
-                            // Fixed when the thread is created, so the bitmap is returned for the
-                            // row it was requested for.
-                            int position = index;
-
                             @Override
                             public void run() {
                                 Bitmap bitmap;
@@ -86,13 +86,13 @@ public class SqhlActivity extends BaseActivity {
                                     } else {
                                         InputStream is = getResources().openRawResource(R.drawable.img_text);
                                         bitmap = new BitmapDrawable(is).getBitmap();
+                                        is.close();
                                     }
                                     // The bitmap goes back through the handler so the row map and
                                     // the adapter are only changed on the main thread.
                                     Message msg = new Message();
                                     msg.what = 5;
-                                    msg.obj = bitmap;
-                                    msg.arg1 = position;
+                                    msg.obj = Pair.create(map, bitmap);
                                     sqhlHandler.sendMessage(msg);
                                 } catch (IOException e) {
                                     // On an IOException no message is sent, so the row gets no
@@ -104,9 +104,10 @@ public class SqhlActivity extends BaseActivity {
                     }
                     break;
                 case 5:
-                    Bitmap bitmap = (Bitmap) msg.obj;
-                    // arg1 is the row index the thread was started with.
-                    listData.get(msg.arg1).put("bxssTX1", bitmap);
+                    Pair<Map<String, Object>, Bitmap> row = (Pair<Map<String, Object>, Bitmap>) msg.obj;
+                    // The row map the thread was started with; a row that a later load dropped
+                    // takes it unseen.
+                    row.first.put("bxssTX1", row.second);
                     // A new adapter is set each time one image arrives, so n rows cause n adapter
                     // swaps and n onRefreshComplete calls.
                     mAdapter = new SqhlAdapter(mPullRefreshListView.getContext(), listData);
@@ -248,6 +249,7 @@ public class SqhlActivity extends BaseActivity {
                     pDialog.cancel();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onErrorResponse(e);
                 }
             }
 
@@ -255,6 +257,7 @@ public class SqhlActivity extends BaseActivity {
             public void onErrorResponse(Exception error) {
                 // On failure listData and morePage stay unchanged.
                 pDialog.cancel();
+                mPullRefreshListView.onRefreshComplete();
                 new SweetAlertDialog(SqhlActivity.this, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(null)
                         .setContentText("请求失败！")
@@ -285,7 +288,9 @@ public class SqhlActivity extends BaseActivity {
 
             // 根据输入流构建bitmap
             bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         }
+        conn.disconnect();
         return bitmap;
     }
 }

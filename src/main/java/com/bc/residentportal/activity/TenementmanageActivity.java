@@ -195,6 +195,7 @@ public class TenementmanageActivity extends BaseActivity {
                     pDialog.cancel();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onErrorResponse(e);
                 }
             }
 
@@ -203,6 +204,7 @@ public class TenementmanageActivity extends BaseActivity {
                 // On failure listData and morePage stay unchanged, so the next pull-up asks for
                 // the same page.
                 pDialog.cancel();
+                mPullRefreshListView.onRefreshComplete();
                 new SweetAlertDialog(TenementmanageActivity.this, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(null)
                         .setContentText("请求失败！")

@@ -6,15 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.bc.residentportal.PortalTestCase;
 import com.bc.residentportal.R;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +80,17 @@ public class ListScreensTest extends PortalTestCase {
         return shadowOf((WebView) a.findViewById(web)).getLastLoadedUrl();
     }
 
+    /** Drags the list down; the header shows 正在刷新 until the screen ends the refresh. */
+    private void pullDown() {
+        for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 10, a == 0 ? 10 : 400, 0));
+        }
+    }
+
+    private void awaitRefreshEnded() {
+        await(() -> !row(-1).contains("正在刷新"));
+    }
+
     @Test
     public void reportedEventListsNewestFirstAndOpensEventPage() {
         sendForm(R.id.main_form_ereport, "{\"sjfl\":\"252\",\"sjmc\":\"南门路灯不亮\",\"sjdd\":\"阳光花园南门\"}");
@@ -104,11 +122,83 @@ public class ListScreensTest extends PortalTestCase {
     public void serverDownSaysSoAndKeepsRows() {
         open(R.id.main_tenementmanage, TenementmanageActivity.class, R.id.pullToRefreshListView1, 2);
         server.stop();
-        for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 10, a == 0 ? 10 : 400, 0));
-        }
+        pullDown();
         await(() -> dialogText().contains("请求失败！"));
         assertEquals(3, list.getCount());
+    }
+
+    @Test
+    public void failedPullEndsTheRefresh() {
+        PullToRefreshListView[] pulls = {
+                (PullToRefreshListView) open(R.id.main_eventhistory, EventHistoryActivity.class, R.id.eventHistoryListView, 3)
+                        .findViewById(R.id.eventHistoryListView),
+                (PullToRefreshListView) open(R.id.main_tenementmanage, TenementmanageActivity.class, R.id.pullToRefreshListView1, 2)
+                        .findViewById(R.id.pullToRefreshListView1),
+                (PullToRefreshListView) open(R.id.main_sqhl, SqhlActivity.class, R.id.pullToRefreshListView1, 2)
+                        .findViewById(R.id.pullToRefreshListView1)};
+        await(() -> picture(0) != null && picture(1) != null);
+        server.stop();
+        for (PullToRefreshListView p : pulls) {
+            pull = p;
+            list = p.getRefreshableView();
+            pullDown();
+            awaitRefreshEnded();
+        }
+    }
+
+    @Test
+    public void replyWithoutListSaysSo() throws Exception {
+        answerWithoutKeys();
+        for (Class<? extends Activity> cls : List.of(EventHistoryActivity.class, TenementmanageActivity.class, SqhlActivity.class)) {
+            launch(cls, new Intent().putExtra("title", "列表"));
+            await(() -> dialogText().contains("请求失败！"));
+        }
+    }
+
+    @Test
+    public void emptySqhlListEndsItsRefresh() {
+        server.table("sqhl").clear();
+        open(R.id.main_sqhl, SqhlActivity.class, R.id.pullToRefreshListView1, 0);
+        pullDown();
+        awaitRefreshEnded();
+    }
+
+    /** Pictures still loading when a refresh drops a row go to their own rows, not to the new list's. */
+    @Test
+    public void sqhlRefreshWhilePicturesLoad() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        AtomicInteger served = new AtomicInteger();
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", ex -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            served.incrementAndGet();
+        });
+        slow.start();
+        try {
+            for (JsonObject row : server.table("sqhl")) {
+                row.addProperty("imagename", "http://127.0.0.1:" + slow.getAddress().getPort() + "/p.png");
+            }
+            open(R.id.main_sqhl, SqhlActivity.class, R.id.pullToRefreshListView1, 2);
+            server.table("sqhl").remove(0);
+            pullDown();
+            awaitRefreshEnded();
+            assertEquals(2, list.getCount());
+            gate.countDown();
+            await(() -> served.get() == 3);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, list.getCount());
+            assertTrue(row(0).startsWith("31岁|钱先生"));
+        } finally {
+            gate.countDown();
+            slow.stop(0);
+        }
     }
 
     @Test

@@ -80,4 +80,13 @@ public class NewsListActivityTest extends PortalTestCase {
             assertTrue(tap(0).endsWith(pages[i]));
         }
     }
+
+    @Test
+    public void failedPullEndsRefreshAndSaysSo() {
+        open(R.id.main_news_policy);
+        server.stop();
+        pull(10, 400);
+        await(() -> dialogText().contains("请求失败！"));
+        assertTrue(!row(0).contains("正在刷新"));
+    }
 }
