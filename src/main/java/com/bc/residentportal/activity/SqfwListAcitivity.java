@@ -187,6 +187,7 @@ public class SqfwListAcitivity extends BaseActivity {
                     pDialog.cancel();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onErrorResponse(e);
                 }
             }
 
@@ -195,6 +196,7 @@ public class SqfwListAcitivity extends BaseActivity {
                 // On failure listData and morePage stay unchanged, so the next pull-up asks for
                 // the same page.
                 pDialog.cancel();
+                mPullRefreshListView.onRefreshComplete();
                 new SweetAlertDialog(SqfwListAcitivity.this, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText(null)
                         .setContentText("请求失败！")

@@ -135,8 +135,10 @@ public class ListScreensTest extends PortalTestCase {
                 (PullToRefreshListView) open(R.id.main_tenementmanage, TenementmanageActivity.class, R.id.pullToRefreshListView1, 2)
                         .findViewById(R.id.pullToRefreshListView1),
                 (PullToRefreshListView) open(R.id.main_sqhl, SqhlActivity.class, R.id.pullToRefreshListView1, 2)
-                        .findViewById(R.id.pullToRefreshListView1)};
-        await(() -> picture(0) != null && picture(1) != null);
+                        .findViewById(R.id.pullToRefreshListView1),
+                (PullToRefreshListView) launch(SqfwListAcitivity.class, new Intent().putExtra("title", "社区服务"))
+                        .findViewById(R.id.sqfwListView)};
+        await(() -> picture(0) != null && picture(1) != null && pulls[3].getRefreshableView().getCount() > 1);
         server.stop();
         for (PullToRefreshListView p : pulls) {
             pull = p;
@@ -149,7 +151,8 @@ public class ListScreensTest extends PortalTestCase {
     @Test
     public void replyWithoutListSaysSo() throws Exception {
         answerWithoutKeys();
-        for (Class<? extends Activity> cls : List.of(EventHistoryActivity.class, TenementmanageActivity.class, SqhlActivity.class)) {
+        for (Class<? extends Activity> cls : List.of(EventHistoryActivity.class, TenementmanageActivity.class, SqhlActivity.class,
+                SqfwListAcitivity.class)) {
             launch(cls, new Intent().putExtra("title", "列表"));
             await(() -> dialogText().contains("请求失败！"));
         }
