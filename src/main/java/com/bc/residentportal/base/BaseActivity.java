@@ -20,17 +20,17 @@ public class BaseActivity extends FragmentActivity {
     private ImageButton leftButton, rightButton;
     private TextView rightText, topTitle;
 
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so a theme set here applies to the window being created.
         initTheme();
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // This must be requested before content is set, so init(), where subclasses call
         // setContentView, has to stay after it.
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);//设置预置的标题栏
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         init();
         initView();
-        initView(paramBundle);
+        initView(savedInstanceState);
         initTitle();
     }
 
@@ -43,7 +43,7 @@ public class BaseActivity extends FragmentActivity {
     protected void initView() {
     }
 
-    protected void initView(Bundle paramBundle) {
+    protected void initView(Bundle savedInstanceState) {
     }
 
     protected void leftButtonOnClickListener() {
@@ -82,35 +82,35 @@ public class BaseActivity extends FragmentActivity {
         });
     }
 
-    protected void setLeftButtonVisible(int paramInt) {
-        leftButton.setVisibility(paramInt);
+    protected void setLeftButtonVisible(int visibility) {
+        leftButton.setVisibility(visibility);
     }
 
-    protected void setRightButtonVisible(int paramInt) {
-        rightButton.setVisibility(paramInt);
+    protected void setRightButtonVisible(int visibility) {
+        rightButton.setVisibility(visibility);
     }
 
     /**
      * Text and image button share the right slot, and showing the text hides the button. A tap on
      * either one reaches rightButtonOnClickListener.
      */
-    protected void setRightText(String paramString) {
+    protected void setRightText(String text) {
         rightButton.setVisibility(View.GONE);
         rightText.setVisibility(View.VISIBLE);
-        rightText.setText(paramString);
+        rightText.setText(text);
     }
 
-    protected void setLeftButtonImageResource(int paramInt) {
-        leftButton.setImageResource(paramInt);
+    protected void setLeftButtonImageResource(int resId) {
+        leftButton.setImageResource(resId);
     }
 
-    protected void setRightButtonImageResource(int paramInt) {
+    protected void setRightButtonImageResource(int resId) {
         rightText.setVisibility(View.GONE);
-        rightButton.setImageResource(paramInt);
+        rightButton.setImageResource(resId);
     }
 
-    protected void setTopTitleTextResource(String paramString) {
-        topTitle.setText(paramString);
+    protected void setTopTitleTextResource(String title) {
+        topTitle.setText(title);
     }
 
 }
