@@ -44,8 +44,8 @@ public class AlterpasswordActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        final EditText newPwd = (EditText) findViewById(R.id.alter_newpwd);
-        final EditText verifyPwd = (EditText) findViewById(R.id.alter_verifypwd);
+        final EditText newPwd = findViewById(R.id.alter_newpwd);
+        final EditText verifyPwd = findViewById(R.id.alter_verifypwd);
         findViewById(R.id.alter_btn).setOnClickListener(v -> {
             String pwd = newPwd.getText().toString();
             if (!pwd.equals(verifyPwd.getText().toString())) {

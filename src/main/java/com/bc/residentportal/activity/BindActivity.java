@@ -36,9 +36,9 @@ public class BindActivity extends  BaseActivity{
     @Override
     protected void initView() {
         super.initView();
-        final EditText bindName = (EditText)findViewById(R.id.username_bind);
-        final EditText bindPwd = (EditText)findViewById(R.id.password_bind);
-        Button bindBtn = (Button) findViewById(R.id.bind_btn);
+        final EditText bindName = findViewById(R.id.username_bind);
+        final EditText bindPwd = findViewById(R.id.password_bind);
+        Button bindBtn = findViewById(R.id.bind_btn);
 
         Bundle extra = this.getIntent().getExtras();
         final String wxid = extra.getString("wxid");

@@ -37,7 +37,7 @@ public class BmcsFoundActivity extends BaseActivity {
     @SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
     @Override
     protected void initView() {
-        WebView wb = (WebView) findViewById(R.id.bmcsweb);
+        WebView wb = findViewById(R.id.bmcsweb);
         WebSettings webSettings = wb.getSettings();
         webSettings.setSupportZoom(false); //不支持缩放
         webSettings.setSaveFormData(false); //不保存表单数据

@@ -34,8 +34,8 @@ public class ChangeThemeActivity extends BaseActivity {
     }
     @Override
     protected void initView() {
-        LinearLayout redThemeLayout=(LinearLayout)findViewById(R.id.redTheme_layout);
-        LinearLayout blueThemeLayout=(LinearLayout)findViewById(R.id.blueTheme_layout);
+        LinearLayout redThemeLayout=findViewById(R.id.redTheme_layout);
+        LinearLayout blueThemeLayout=findViewById(R.id.blueTheme_layout);
         redThemeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

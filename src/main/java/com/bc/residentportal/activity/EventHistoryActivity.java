@@ -49,7 +49,7 @@ public class EventHistoryActivity extends BaseActivity {
                 SweetAlertDialog.PROGRESS_TYPE).setTitleText(null);
         pDialog.show();
         pDialog.setCancelable(false);
-        mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.eventHistoryListView);
+        mPullRefreshListView = findViewById(R.id.eventHistoryListView);
         DBHelperUtils db = DBHelperUtils.getInstance(EventHistoryActivity.this);
         List<Map<String, String>> userList = db.query("user",
                 new String[] { "userId" }, null);

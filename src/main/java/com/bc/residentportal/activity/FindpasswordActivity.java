@@ -31,10 +31,10 @@ public class FindpasswordActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        final EditText useredit=(EditText)findViewById(R.id.useredit);
-        final EditText idcardedit=(EditText)findViewById(R.id.idcardedit);
-        Button laststep=(Button)findViewById(R.id.laststep);
-        Button nextstep=(Button)findViewById(R.id.nextstep);
+        final EditText useredit=findViewById(R.id.useredit);
+        final EditText idcardedit=findViewById(R.id.idcardedit);
+        Button laststep=findViewById(R.id.laststep);
+        Button nextstep=findViewById(R.id.nextstep);
         idcardedit.requestFocus();
         Bundle extra = this.getIntent().getExtras();
         useredit.setText(extra.getString("user"));

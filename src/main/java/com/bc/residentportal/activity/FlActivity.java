@@ -36,7 +36,7 @@ public class FlActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ListView listView = (ListView) findViewById(R.id.listView1);
+        ListView listView = findViewById(R.id.listView1);
 
         listView.setSelector(new ColorDrawable(0));
         listView.setAdapter(new FlAdapter(listView.getContext(), getData()));

@@ -70,7 +70,7 @@ public class FormActivity extends BaseActivity {
         formIndex = getIntent().getIntExtra("form", 0);
         form = new IFormType[]{new EReportUtil(), new HousesellUtil(),
                 new HusbandmansayUtil(), new SqhlUtil()}[formIndex];
-        webView = (WebView) findViewById(R.id.form_webview);
+        webView = findViewById(R.id.form_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         LiveEventBus.get().with("content", String.class).observe(this, s -> content = s);
         LiveEventBus.get().with("filepaths", String.class).observe(this, s -> filepaths = s);

@@ -50,8 +50,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        final EditText userName = (EditText) findViewById(R.id.login_username);
-        final EditText password = (EditText) findViewById(R.id.login_password);
+        final EditText userName = findViewById(R.id.login_username);
+        final EditText password = findViewById(R.id.login_password);
         findViewById(R.id.login_btn).setOnClickListener(v ->
                 login(userName.getText().toString(), password.getText().toString()));
         findViewById(R.id.login_forget).setOnClickListener(v -> {

@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
 
     /** The view shows a personal value and opens cls for a result with it. */
     private TextView personal(int id, final Class<?> cls, final String title, final String key) {
-        final TextView text = (TextView) findViewById(id);
+        final TextView text = findViewById(id);
         text.setOnClickListener(v -> startActivityForResult(new Intent(this, cls)
                 .putExtra("title", title).putExtra(key, text.getText().toString()), 1));
         return text;

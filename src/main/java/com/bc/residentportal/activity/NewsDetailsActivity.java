@@ -59,7 +59,7 @@ public class NewsDetailsActivity extends BaseActivity {
 
 	private void initWebView(String id, String userId, Integer mark) {
 
-		WebView webView = (WebView) findViewById(R.id.webView1);
+		WebView webView = findViewById(R.id.webView1);
 		WebSettings webSettings = webView.getSettings();
 		// 设置WebView属性，能够执行Javascript脚本
 		webSettings.setSupportZoom(false);

@@ -92,7 +92,7 @@ public class NewsListActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 
-		listView = (PullToRefreshListView) findViewById(R.id.newsListView);
+		listView = findViewById(R.id.newsListView);
 
 		final Bundle bundle = getIntent().getExtras();
 		final Integer mark = getIntent().getIntExtra("mark", 1);

@@ -66,8 +66,8 @@ public class PersonageNationActivity extends BaseActivity{
     protected void initView() {
         super.initView();
         Bundle bundle = getIntent().getExtras();
-        spinner = (Spinner)findViewById(R.id.nationspinner);
-        Button button=(Button)findViewById(R.id.button1);
+        spinner = findViewById(R.id.nationspinner);
+        Button button=findViewById(R.id.button1);
         oldNation = bundle.getString("nationcontent");
         initiateRequestDict("mz");
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -51,11 +51,11 @@ public class PersonagePasswordActivity extends BaseActivity{
     @Override
     protected void initView() {
         super.initView();
-        final EditText formercontent=(EditText)findViewById(R.id.formercontent);
-        final EditText newcontent=(EditText)findViewById(R.id.newcontent);
-        final EditText verifycontent=(EditText)findViewById(R.id.verifycontent);
+        final EditText formercontent=findViewById(R.id.formercontent);
+        final EditText newcontent=findViewById(R.id.newcontent);
+        final EditText verifycontent=findViewById(R.id.verifycontent);
 
-        Button button=(Button)findViewById(R.id.button1);
+        Button button=findViewById(R.id.button1);
 
         formercontent.setFocusable(true);
         formercontent.setFocusableInTouchMode(true);

@@ -56,8 +56,8 @@ public class PersonagePhoneActivity extends BaseActivity{
     protected void initView() {
         super.initView();
         Bundle bundle = getIntent().getExtras();
-        final EditText edname=(EditText)findViewById(R.id.phonecontent);
-        Button button=(Button)findViewById(R.id.button1);
+        final EditText edname=findViewById(R.id.phonecontent);
+        Button button=findViewById(R.id.button1);
         oldPhone = bundle.getString("phonecontent");
         edname.setText(oldPhone);
         edname.setSelection(oldPhone.length());

@@ -57,8 +57,8 @@ public class PersonageResidentialActivity extends BaseActivity{
     protected void initView() {
         super.initView();
         Bundle bundle = getIntent().getExtras();
-        final EditText edname=(EditText)findViewById(R.id.residentialcontent);
-        Button button=(Button)findViewById(R.id.button1);
+        final EditText edname=findViewById(R.id.residentialcontent);
+        Button button=findViewById(R.id.button1);
 
         oldResidential = bundle.getString("residentialcontent");
         edname.setText(oldResidential);

@@ -237,7 +237,7 @@ public class ReportContentActivity extends BaseActivity {
         });
         audioLayout.addView(view, 0);
         SharedPreferences aFileSave = getSharedPreferences("sp_name_audio", Context.MODE_PRIVATE);
-        long elapsedMillis = (long) aFileSave.getLong("elpased", 0);
+        long elapsedMillis = aFileSave.getLong("elpased", 0);
         imageView.setOnClickListener((v -> {
             RecordingItem item = new RecordingItem();
             item.setFilePath(path);

@@ -26,7 +26,7 @@ public class SelfOrderingWebActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    WebView mWebView = (WebView) findViewById(R.id.wv_selfservice);
+                    WebView mWebView = findViewById(R.id.wv_selfservice);
                     WebSettings mWebSettings = mWebView.getSettings();
                     mWebSettings.setSupportZoom(false); //是否可以缩放，默认true
                     mWebSettings.setSaveFormData(false);//设置webview保存表单数据

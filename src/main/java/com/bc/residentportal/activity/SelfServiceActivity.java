@@ -40,11 +40,11 @@ public class SelfServiceActivity extends BaseActivity {
     @Override
     protected void initView(){
         //获取控件对象
-        TextView tv_zzfw_zl = (TextView)this.findViewById(R.id.tv_zzfw_zl);
-        TextView tv_zzfw_dy = (TextView)this.findViewById(R.id.tv_zzfw_dy);
-        TextView tv_zzfw_dc = (TextView)this.findViewById(R.id.tv_zzfw_dc);
-        TextView tv_zzfw_jf = (TextView)this.findViewById(R.id.tv_zzfw_jf);
-        TextView tv_zzfw_sqfw = (TextView)this.findViewById(R.id.tv_zzfw_sqfw);
+        TextView tv_zzfw_zl = this.findViewById(R.id.tv_zzfw_zl);
+        TextView tv_zzfw_dy = this.findViewById(R.id.tv_zzfw_dy);
+        TextView tv_zzfw_dc = this.findViewById(R.id.tv_zzfw_dc);
+        TextView tv_zzfw_jf = this.findViewById(R.id.tv_zzfw_jf);
+        TextView tv_zzfw_sqfw = this.findViewById(R.id.tv_zzfw_sqfw);
         //药品配送点击事件
         tv_zzfw_dy.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -57,7 +57,7 @@ public class SelfServiceDetailActivity extends BaseActivity {
     }
     private void initWebView(String param){
 
-        webView = (WebView) findViewById(R.id.wv_selfservice);
+        webView = findViewById(R.id.wv_selfservice);
         WebSettings mWebSettings = webView.getSettings();
         mWebSettings.setSupportZoom(false); //是否可以缩放，默认true
         mWebSettings.setSaveFormData(false);//设置webview保存表单数据

@@ -60,7 +60,7 @@ public class SqfwListAcitivity extends BaseActivity {
         // The user cannot dismiss the progress dialog. Only the response or error callback of a
         // request cancels it.
         pDialog.setCancelable(false);
-        mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.sqfwListView);
+        mPullRefreshListView = findViewById(R.id.sqfwListView);
         //获取用户小区ID
         DBHelperUtils db = DBHelperUtils.getInstance(this);
         // Uses the sqId from the first row of the local user table, or Constants.USER_SQID when

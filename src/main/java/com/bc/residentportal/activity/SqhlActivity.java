@@ -163,7 +163,7 @@ public class SqhlActivity extends BaseActivity {
         pDialog.setTitleText(null);
         pDialog.show();
         pDialog.setCancelable(false);
-        mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView1);
+        mPullRefreshListView = findViewById(R.id.pullToRefreshListView1);
         //获取用户小区ID
         DBHelperUtils db = DBHelperUtils.getInstance(this);
         List<Map<String, String>> userList = db.query("user", new String[]{"sqId"}, null);

@@ -66,7 +66,7 @@ public class SqhlDetailActivity extends BaseActivity {
     }
 
     private void initWebView(String sqhlId, String userId) {
-        WebView webView = (WebView) this.findViewById(R.id.webView1);
+        WebView webView = this.findViewById(R.id.webView1);
         WebSettings webSettings = webView.getSettings();
         webSettings.setSupportZoom(false);
         webSettings.setSaveFormData(false);

@@ -109,7 +109,7 @@ public class TenementmanageActivity extends BaseActivity {
         // request cancels it.
         pDialog.setCancelable(false);
 
-        mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView1);
+        mPullRefreshListView = findViewById(R.id.pullToRefreshListView1);
         //获取用户小区ID
         DBHelperUtils db = DBHelperUtils.getInstance(this);
         // Uses the sqId from the first row of the local user table, or Constants.USER_SQID when

@@ -41,7 +41,7 @@ public class TenementmanageDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        WebView webView = (WebView) findViewById(R.id.webView1);
+        WebView webView = findViewById(R.id.webView1);
         WebSettings webSettings = webView.getSettings();
         webSettings.setSupportZoom(false);
         webSettings.setSaveFormData(false);
