@@ -54,7 +54,6 @@ public class BindActivity extends  BaseActivity{
     @Override
     protected void initTitle() {
         super.initTitle();
-        this.getIntent().getExtras();
         setRightButtonVisible(View.GONE);
         setLeftButtonImageResource(R.drawable.back);
         setTopTitleTextResource("绑定账号");

@@ -110,8 +110,7 @@ public class DBHelperUtils {
      */
     public Cursor query(String sql){
         SQLiteDatabase db=helper.getReadableDatabase();
-        Cursor cursor = db.rawQuery(sql, null);
-        return cursor;
+        return db.rawQuery(sql, null);
     }
 
     /**

@@ -55,7 +55,6 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration{
         final int childCount=parent.getChildCount();
         for (int i = 0; i <childCount ; i++) {
             final View child=parent.getChildAt(i); //获得列表的子项
-            final RecyclerView view=new RecyclerView(parent.getContext());
             RecyclerView.LayoutParams params= (RecyclerView.LayoutParams) child.getLayoutParams();
             final int top=child.getBottom()+params.bottomMargin;
 
