@@ -169,10 +169,10 @@ public class EventHistoryActivity extends BaseActivity {
                     }
                     if (flag) {
                         morePage = 2;
-                        guidanceHandler.sendEmptyMessage(0);
+                        eventHistoryHandler.sendEmptyMessage(0);
                     } else {
                         morePage += 1;
-                        guidanceHandler.sendEmptyMessage(1);
+                        eventHistoryHandler.sendEmptyMessage(1);
                     }
 
                     pDialog.cancel();
@@ -196,7 +196,7 @@ public class EventHistoryActivity extends BaseActivity {
         });
 
     }
-    private Handler guidanceHandler = new Handler() {
+    private Handler eventHistoryHandler = new Handler() {
         public void handleMessage(Message msg) {
             mAdapter.notifyDataSetChanged();
             // Call onRefreshComplete when the list has been refreshed.

@@ -133,13 +133,13 @@ public class NewsListActivity extends BaseActivity {
 				}
 				switch (mark) {
 				case 0:
-					JonDataTask(true, 1, sqId);
+					JobDataTask(true, 1, sqId);
 					break;
 				case 1:
-					JonDataTask(true, 2, sqId);
+					JobDataTask(true, 2, sqId);
 					break;
 				case 2:
-					JonDataTask(true, 3, sqId);
+					JobDataTask(true, 3, sqId);
 					break;
 				case 3:
 					SqfcDataTask(true, sqId);
@@ -172,13 +172,13 @@ public class NewsListActivity extends BaseActivity {
 				
 				switch (mark) {
 				case 0:
-					JonDataTask(false, 1, sqId);
+					JobDataTask(false, 1, sqId);
 					break;
 				case 1:
-					JonDataTask(false, 2, sqId);
+					JobDataTask(false, 2, sqId);
 					break;
 				case 2:
-					JonDataTask(false, 3, sqId);
+					JobDataTask(false, 3, sqId);
 					break;
 				case 3:
 					SqfcDataTask(false, sqId);
@@ -216,7 +216,7 @@ public class NewsListActivity extends BaseActivity {
 		});
 	}
 
-	Handler housesellHandler = new Handler() {
+	Handler newsListHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			mAdapter.notifyDataSetChanged();
 			listView.onRefreshComplete();
@@ -231,7 +231,7 @@ public class NewsListActivity extends BaseActivity {
 	/**
 	 * 就业
 	 */
-	private void JonDataTask(final boolean refresh, Integer sort, String sqId) {
+	private void JobDataTask(final boolean refresh, Integer sort, String sqId) {
 		Log.i("WH", sort+"");
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -277,10 +277,10 @@ public class NewsListActivity extends BaseActivity {
 
 							if (refresh) {
 								morePage = 2;
-								housesellHandler.sendEmptyMessage(0);
+								newsListHandler.sendEmptyMessage(0);
 							} else {
 								morePage++;
-								housesellHandler.sendEmptyMessage(1);
+								newsListHandler.sendEmptyMessage(1);
 							}
 
 							pDialog.cancel();
@@ -345,10 +345,10 @@ public class NewsListActivity extends BaseActivity {
 							}
 							if (refresh) {
 								morePage = 2;
-								housesellHandler.sendEmptyMessage(0);
+								newsListHandler.sendEmptyMessage(0);
 							} else {
 								morePage++;
-								housesellHandler.sendEmptyMessage(1);
+								newsListHandler.sendEmptyMessage(1);
 							}
 
 							pDialog.cancel();
@@ -417,10 +417,10 @@ public class NewsListActivity extends BaseActivity {
 							
 							if (refresh) {
 								morePage = 2;
-								housesellHandler.sendEmptyMessage(0);
+								newsListHandler.sendEmptyMessage(0);
 							} else {
 								morePage++;
-								housesellHandler.sendEmptyMessage(1);
+								newsListHandler.sendEmptyMessage(1);
 							}
 							
 							pDialog.cancel();
@@ -488,10 +488,10 @@ public class NewsListActivity extends BaseActivity {
 							}
 							if (refresh) {
 								morePage = 2;
-								housesellHandler.sendEmptyMessage(0);
+								newsListHandler.sendEmptyMessage(0);
 							} else {
 								morePage++;
-								housesellHandler.sendEmptyMessage(1);
+								newsListHandler.sendEmptyMessage(1);
 							}
 
 							pDialog.cancel();
@@ -562,10 +562,10 @@ public class NewsListActivity extends BaseActivity {
 
 							if (refresh) {
 								morePage = 2;
-								housesellHandler.sendEmptyMessage(0);
+								newsListHandler.sendEmptyMessage(0);
 							} else {
 								morePage++;
-								housesellHandler.sendEmptyMessage(1);
+								newsListHandler.sendEmptyMessage(1);
 							}
 
 							pDialog.cancel();

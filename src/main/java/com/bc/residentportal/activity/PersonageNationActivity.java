@@ -131,7 +131,7 @@ public class PersonageNationActivity extends BaseActivity{
                             Message message=new Message();
                             message.what=1;//判断消息对象
                             message.obj=isSucceed;
-                            personageAddressHandler.sendMessage(message);
+                            personageNationHandler.sendMessage(message);
                             pDialog.cancel();
                         }catch (Exception e){
                             onErrorResponse(e);
@@ -171,7 +171,7 @@ public class PersonageNationActivity extends BaseActivity{
                     Message message=new Message();
                     message.what=2;
                     message.obj= dicts;
-                    personageAddressHandler.sendMessage(message);
+                    personageNationHandler.sendMessage(message);
                     pDialog.cancel();
                 }catch (Exception e){
                     onErrorResponse(e);
@@ -189,7 +189,7 @@ public class PersonageNationActivity extends BaseActivity{
         });
     }
 
-    private Handler personageAddressHandler=new Handler() {
+    private Handler personageNationHandler=new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {

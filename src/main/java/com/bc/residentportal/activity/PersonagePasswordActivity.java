@@ -108,7 +108,7 @@ public class PersonagePasswordActivity extends BaseActivity{
                             Message message = new Message();
                             message.what = 1;//判断消息对象
                             message.obj = info;
-                            personageBirthHandler.sendMessage(message);
+                            personagePasswordHandler.sendMessage(message);
                             pDialog.cancel();
                         }catch (Exception e){
                             onErrorResponse(e);
@@ -128,7 +128,7 @@ public class PersonagePasswordActivity extends BaseActivity{
 
     }
 
-    private Handler personageBirthHandler=new Handler() {
+    private Handler personagePasswordHandler=new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {

@@ -43,7 +43,7 @@ public class SqfwListAcitivity extends BaseActivity {
     private SweetAlertDialog pDialog;
     /**
      * Rows are only cleared and appended in place, never reassigned. Every change is followed by
-     * notifyDataSetChanged through guidanceHandler.
+     * notifyDataSetChanged through sqfwHandler.
      */
     private List<Map<String, Object>> listData = new ArrayList<Map<String, Object>>();
     //    每次拉加载更多时页数
@@ -179,10 +179,10 @@ public class SqfwListAcitivity extends BaseActivity {
                         morePage = 2;
                         // The handler ignores what. Both 0 and 1 notify the adapter and end the
                         // pull indicator.
-                        guidanceHandler.sendEmptyMessage(0);
+                        sqfwHandler.sendEmptyMessage(0);
                     } else {
                         morePage++;
-                        guidanceHandler.sendEmptyMessage(1);
+                        sqfwHandler.sendEmptyMessage(1);
                     }
                     pDialog.cancel();
                 } catch (JSONException e) {
@@ -209,7 +209,7 @@ public class SqfwListAcitivity extends BaseActivity {
     /**
      * Created on the main thread, so handleMessage runs there and may touch the views.
      */
-    private Handler guidanceHandler = new Handler() {
+    private Handler sqfwHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             mAdapter.notifyDataSetChanged();
