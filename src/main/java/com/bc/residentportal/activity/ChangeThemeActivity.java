@@ -48,7 +48,7 @@ public class ChangeThemeActivity extends BaseActivity {
                         put("themeId", "1");
                     }
                 });
-                ThemeUtil.changeToTheme(ChangeThemeActivity.this, 1);
+                ThemeUtil.changeToTheme(ChangeThemeActivity.this, ThemeUtil.THEME_Red);
             }
         });
         blueThemeLayout.setOnClickListener(new View.OnClickListener() {
@@ -63,7 +63,7 @@ public class ChangeThemeActivity extends BaseActivity {
                         put("themeId", "2");
                     }
                 });
-                ThemeUtil.changeToTheme(ChangeThemeActivity.this, 2);
+                ThemeUtil.changeToTheme(ChangeThemeActivity.this, ThemeUtil.THEME_BLUE);
             }
         });
     }

@@ -117,8 +117,7 @@ public class EventHistoryActivity extends BaseActivity {
 
                 intent.setClass(EventHistoryActivity.this,
                         NewsDetailsActivity.class);
-                int mark = 8;
-                intent.putExtra("mark", mark);
+                intent.putExtra("mark", Constants.NewsDetailsMark.SJLS.getNameNum());
                 Integer id = Integer.parseInt(listData.get(position - 1).get(
                         "bslcid").toString());
                 intent.putExtra("id", id);

@@ -130,7 +130,7 @@ public class SqfwListAcitivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //跳转到新闻详情页面
                 intent.setClass(SqfwListAcitivity.this, NewsDetailsActivity.class);
-                intent.putExtra("mark", 7);
+                intent.putExtra("mark", Constants.NewsDetailsMark.SQFW.getNameNum());
                 // Click positions run one ahead of listData, so position 1 is row 0. The cast
                 // needs the value stored under "bslcid" in onResponse to be an Integer.
                 Integer bslcid = (Integer) listData.get(position - 1).get("bslcid");
