@@ -113,9 +113,7 @@ public class BindActivity extends  BaseActivity{
                             }
                             @Override
                             public void onErrorResponse(Exception arg0) {
-                                new SweetAlertDialog(BindActivity.this,
-                                        SweetAlertDialog.ERROR_TYPE).setTitleText("绑定失败")
-                                        .setContentText("").show();
+                                bindFailed();
                             }
                         });
                     } else {
@@ -130,11 +128,14 @@ public class BindActivity extends  BaseActivity{
 
             @Override
             public void onErrorResponse(Exception arg0) {
-                new SweetAlertDialog(BindActivity.this,
-                        SweetAlertDialog.ERROR_TYPE).setTitleText("绑定失败")
-                        .setContentText("").show();
+                bindFailed();
             }
         });
 
+    }
+
+    private void bindFailed() {
+        new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE).setTitleText("绑定失败")
+                .setContentText("").show();
     }
 }

@@ -293,10 +293,7 @@ public class NewsListActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(Exception error) {
-						listView.onRefreshComplete();
-						new SweetAlertDialog(NewsListActivity.this, SweetAlertDialog.ERROR_TYPE)
-								.setTitleText(null).setContentText("请求失败！").show();
-						Log.d("TAG", error.toString());
+						requestFailed(error);
 					}
 				});
 	}
@@ -361,10 +358,7 @@ public class NewsListActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(Exception error) {
-						listView.onRefreshComplete();
-						new SweetAlertDialog(NewsListActivity.this, SweetAlertDialog.ERROR_TYPE)
-								.setTitleText(null).setContentText("请求失败！").show();
-						Log.d("TAG", error.toString());
+						requestFailed(error);
 					}
 				});
 
@@ -433,10 +427,7 @@ public class NewsListActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(Exception error) {
-						listView.onRefreshComplete();
-						new SweetAlertDialog(NewsListActivity.this, SweetAlertDialog.ERROR_TYPE)
-								.setTitleText(null).setContentText("请求失败！").show();
-						Log.d("TAG", error.toString());
+						requestFailed(error);
 					}
 				});
 
@@ -504,10 +495,7 @@ public class NewsListActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(Exception error) {
-						listView.onRefreshComplete();
-						new SweetAlertDialog(NewsListActivity.this, SweetAlertDialog.ERROR_TYPE)
-								.setTitleText(null).setContentText("请求失败！").show();
-						Log.d("TAG", error.toString());
+						requestFailed(error);
 					}
 				});
 
@@ -578,12 +566,17 @@ public class NewsListActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(Exception error) {
-						listView.onRefreshComplete();
-						new SweetAlertDialog(NewsListActivity.this, SweetAlertDialog.ERROR_TYPE)
-								.setTitleText(null).setContentText("请求失败！").show();
-						Log.d("TAG", error.toString());
+						requestFailed(error);
 					}
 				});
 
+	}
+
+	/** A failed or unreadable list request ends the refresh and says so. */
+	private void requestFailed(Exception error) {
+		listView.onRefreshComplete();
+		new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
+				.setTitleText(null).setContentText("请求失败！").show();
+		Log.d("TAG", error.toString());
 	}
 }
